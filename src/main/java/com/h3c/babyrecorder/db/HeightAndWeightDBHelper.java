@@ -1,0 +1,53 @@
+package com.h3c.babyrecorder.db;
+
+import com.h3c.babyrecorder.beans.HeightAndWeight;
+import com.h3c.babyrecorder.events.SaveActionEvent;
+import com.h3c.babyrecorder.gen.HeightAndWeightDao;
+import com.h3c.babyrecorder.providers.DataProviders;
+
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Static access to HeightAndWeight rows through DBHelper.getHeightAndWeight(); writes and deletes
+ * post SaveActionEvent.
+ */
+public class HeightAndWeightDBHelper {
+
+    public static boolean insertData(HeightAndWeight action) {
+        // Only a positive row id counts as saved; the event and its cache clearing follow only
+        // then.
+        boolean result = DBHelper.getInstance().getHeightAndWeight().insertOrReplace(action) > 0 ? true : false;
+        if (result) {
+            EventBus.getDefault().post(new SaveActionEvent(action));
+        }
+        return result;
+    }
+
+    /**
+     * Newest measurement by recordDate for the baby, or null when none exist.
+     */
+    public static HeightAndWeight getLastData(String babyId) {
+        HeightAndWeight action = DBHelper.getInstance().getHeightAndWeight().queryBuilder().where(
+                HeightAndWeightDao.Properties.BabyId.eq(babyId)).orderDesc(HeightAndWeightDao.Properties.RecordDate).limit(1).unique();
+        return action;
+    }
+
+    // 86400000L: one day in milliseconds
+    public static List<HeightAndWeight> getDataByDay(String babyId, long startTime) {
+        // Records with startTime <= recordDate < startTime + 86400000; startTime is expected to be
+        // the start of the day.
+        List<HeightAndWeight> list = DBHelper.getInstance().getHeightAndWeight().queryBuilder().where(
+                HeightAndWeightDao.Properties.BabyId.eq(babyId)).where(HeightAndWeightDao.Properties.RecordDate.ge(startTime)).
+                where(HeightAndWeightDao.Properties.RecordDate.lt(startTime + 86400000L)).list();
+        return list;
+    }
+
+    public static void delete(String id) {
+        // The cache must be cleared here, since a null event action clears no cache entry.
+        DBHelper.getInstance().getHeightAndWeight().deleteByKey(id);
+        DataProviders.gLastHeightAndWeight = null;
+        EventBus.getDefault().post(new SaveActionEvent(null));
+    }
+}
