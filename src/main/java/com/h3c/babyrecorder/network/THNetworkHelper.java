@@ -25,12 +25,12 @@ public class THNetworkHelper {
 
     /**
      * Builds the Retrofit instance on first use and reuses it afterwards. All service paths
-     * resolve against this base URL.
+     * resolve against this base URL, which the system property babyrecorder.api.url may replace.
      */
     public static Retrofit getRetrofit() {
         if (sRetrofit == null) {
             sRetrofit = new Retrofit.Builder()
-                    .baseUrl("https://api.service.example")
+                    .baseUrl(System.getProperty("babyrecorder.api.url", "https://api.service.example"))
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
         }

@@ -2,7 +2,11 @@ package com.h3c.babyrecorder.utils;
 
 import android.os.Environment;
 
+import com.h3c.babyrecorder.BaseApplication;
+
 import io.reactivex.schedulers.Schedulers;
+
+import java.io.File;
 
 public class BackupHelper {
     /**
@@ -22,8 +26,11 @@ public class BackupHelper {
         });
     }
     /**
-     * Has an empty body, so autoBackup currently writes nothing.
+     * Copies the database file that DBHelper opens into DEFAULT_BACKUP_PATH, creating the folder
+     * when missing.
      */
     public static void backupBaby() {
+        File db = BaseApplication.getInstance().getDatabasePath("babyRecorder.db");
+        FileHelper.copyFile(db.getAbsolutePath(), DEFAULT_BACKUP_PATH + "/" + db.getName());
     }
 }

@@ -176,6 +176,9 @@ public class InputRecordActivity extends BaseActivity {
             } else if (mEditData instanceof Sleep) {
                 mContentType = CONTENT_TYPE_SLEEP;
                 mData = new Sleep((Sleep) mEditData);
+            } else if (mEditData instanceof HeightAndWeight) {
+                mContentType = CONTENT_TYPE_HEIGHT_AND_WEIGHT;
+                mData = new HeightAndWeight((HeightAndWeight) mEditData);
             }
         }
 
@@ -877,11 +880,11 @@ public class InputRecordActivity extends BaseActivity {
         DialogHelper.showDateSelectDialog(v.getContext(), ((HeightAndWeight) mData).getRecordDate(), new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
-                // The month comes straight from the platform DatePicker callback and is passed
-                // unchanged to LocalDateTime.withMonth.
+                // DatePicker months run 0 to 11 while LocalDateTime months run 1 to 12, hence the
+                // +1.
                 LocalDateTime changedLDT = DateHelper.toLocalDateTime(((HeightAndWeight) mData).getRecordDate())
                         .withYear(year)
-                        .withMonth(month)
+                        .withMonth(month + 1)
                         .withDayOfMonth(dayOfMonth);
                 ((HeightAndWeight) mData).setRecordDate(DateHelper.localDateTimeToTimestamp(changedLDT));
                 mInput1ContentTV.setText(android.text.format.DateFormat.format("yyyy.MM.dd HH:mm", ((HeightAndWeight) mData).getRecordDate()));
