@@ -30,10 +30,6 @@ public class BabyDao extends AbstractDao<Baby, String> {
         public final static Property Avatar = new Property(4, String.class, "avatar", false, "AVATAR");
     }
 
-    public BabyDao(DaoConfig config) {
-        super(config);
-    }
-
     public BabyDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

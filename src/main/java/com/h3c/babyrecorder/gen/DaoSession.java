@@ -65,14 +65,6 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(HeightAndWeight.class, heightAndWeightDao);
     }
 
-    public void clear() {
-        babyDaoConfig.clearIdentityScope();
-        foodDaoConfig.clearIdentityScope();
-        diaperDaoConfig.clearIdentityScope();
-        sleepDaoConfig.clearIdentityScope();
-        heightAndWeightDaoConfig.clearIdentityScope();
-    }
-
     public BabyDao getBabyDao() {
         return babyDao;
     }

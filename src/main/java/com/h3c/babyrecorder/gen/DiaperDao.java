@@ -29,10 +29,6 @@ public class DiaperDao extends AbstractDao<Diaper, String> {
         public final static Property Type = new Property(3, int.class, "type", false, "TYPE");
     }
 
-    public DiaperDao(DaoConfig config) {
-        super(config);
-    }
-
     public DiaperDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

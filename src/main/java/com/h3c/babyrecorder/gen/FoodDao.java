@@ -35,10 +35,6 @@ public class FoodDao extends AbstractDao<Food, String> {
         public final static Property FoodSupplementType = new Property(9, String.class, "foodSupplementType", false, "FOOD_SUPPLEMENT_TYPE");
     }
 
-    public FoodDao(DaoConfig config) {
-        super(config);
-    }
-
     public FoodDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

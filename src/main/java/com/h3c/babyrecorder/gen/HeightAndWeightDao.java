@@ -30,10 +30,6 @@ public class HeightAndWeightDao extends AbstractDao<HeightAndWeight, String> {
         public final static Property Weight = new Property(4, float.class, "weight", false, "WEIGHT");
     }
 
-    public HeightAndWeightDao(DaoConfig config) {
-        super(config);
-    }
-
     public HeightAndWeightDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

@@ -29,10 +29,6 @@ public class SleepDao extends AbstractDao<Sleep, String> {
         public final static Property EndTime = new Property(3, long.class, "endTime", false, "END_TIME");
     }
 
-    public SleepDao(DaoConfig config) {
-        super(config);
-    }
-
     public SleepDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
