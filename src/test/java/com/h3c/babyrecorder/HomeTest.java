@@ -94,6 +94,25 @@ public class HomeTest extends AppTestCase {
     }
 
     @Test
+    public void foodCardCountsWholeDaysThenTheHoursLeft() throws Exception {
+        Baby mia = storeBaby("Mia", LocalDate.now().minusMonths(2));
+        LocalDateTime fed = LocalDateTime.now().minusDays(2).minusHours(11);
+        FoodDBHelper.insertData(new Food("f", at(fed), mia.id, Food.TYPE_FORMULA_MILK, "120", null, 0, 0, 0, null));
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        assertThat(text(card(main, 0), R.id.tv_title_homepage_item), containsString("2 d 11 h ago"));
+    }
+
+    @Test
+    public void distanceSplitsWholeDaysFromTheMomentsNotTheirDates() {
+        LocalDateTime night = LocalDateTime.of(2026, 6, 10, 23, 0);
+        assertEquals("2 h 30 min ", DateHelper.distanceTime(at(night), at(night.plusMinutes(150)), false, false));
+        assertEquals("1 mo 9 d ago", DateHelper.distanceTimeHomepage(
+                at(LocalDateTime.of(2027, 1, 19, 9, 0)), at(LocalDateTime.of(2026, 12, 10, 8, 0))));
+    }
+
+    @Test
     public void foodAlarmNeedsALaterTimeIsHandedToTheClockAndThenToastsTimeLeft() throws Exception {
         String key = "ALARM_FOOD_" + storeBaby("Mia", LocalDate.now().minusMonths(2)).id;
         SharedPreferences prefs = SharedPreferenceProvider.getInstance().getUserSP();

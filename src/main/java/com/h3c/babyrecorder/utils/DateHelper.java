@@ -12,6 +12,7 @@ import org.threeten.bp.LocalDateTime;
 import org.threeten.bp.Period;
 import org.threeten.bp.ZoneId;
 import org.threeten.bp.ZonedDateTime;
+import org.threeten.bp.temporal.ChronoUnit;
 
 /**
  * Converts between epoch milliseconds and threeten dates in the device's default zone, and builds
@@ -116,20 +117,22 @@ public class DateHelper {
     }
 
     /**
-     * Whole days come from calendar dates, but hours and minutes come from the full duration, so
-     * hours can exceed 24 alongside a day count.
+     * Whole years, months and days between the two moments, then the hours and minutes left after
+     * them.
      */
     public static String distanceTime(long startTime, long endTime, boolean showSecond, boolean hasAfterAndBefore) {
         LocalDateTime startLDT = toLocalDateTime(startTime);
         LocalDateTime endLDT = toLocalDateTime(endTime);
 
-        Period period = Period.between(startLDT.toLocalDate(), endLDT.toLocalDate());
+        // The whole days between the two moments, from the start's time of day.
+        LocalDateTime wholeDaysLDT = startLDT.plusDays(startLDT.until(endLDT, ChronoUnit.DAYS));
+        Period period = Period.between(startLDT.toLocalDate(), wholeDaysLDT.toLocalDate());
 
         int years = period.getYears();
         int months = period.getMonths();
         int days = period.getDays();
 
-        Duration duration = Duration.between(startLDT, endLDT);
+        Duration duration = Duration.between(wholeDaysLDT, endLDT);
         long seconds = duration.getSeconds();
         // Integer division truncates toward zero, so a negative duration gives negative parts,
         // e.g. -3700 s gives -1 h, -1 min, -40 s.
@@ -166,13 +169,15 @@ public class DateHelper {
         LocalDateTime startLDT = toLocalDateTime(startTime);
         LocalDateTime endLDT = toLocalDateTime(endTime);
 
-        Period period = Period.between(startLDT.toLocalDate(), endLDT.toLocalDate());
+        // The whole days between the two moments, from the start's time of day.
+        LocalDateTime wholeDaysLDT = startLDT.plusDays(startLDT.until(endLDT, ChronoUnit.DAYS));
+        Period period = Period.between(startLDT.toLocalDate(), wholeDaysLDT.toLocalDate());
 
         int years = period.getYears();
         int months = period.getMonths();
         int days = period.getDays();
 
-        Duration duration = Duration.between(startLDT, endLDT);
+        Duration duration = Duration.between(wholeDaysLDT, endLDT);
         long seconds = duration.getSeconds();
         long hours = seconds / SECONDS_PER_HOUR;
         long minutes = (seconds % SECONDS_PER_HOUR) / SECONDS_PER_MINUTE;
