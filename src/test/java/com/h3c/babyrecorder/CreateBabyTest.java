@@ -80,13 +80,13 @@ public class CreateBabyTest extends AppTestCase {
         assertFalse(create.isFinishing() || noBirthday.isFinishing());
     }
 
-    /** The gallery answers a picked image's file path, as MediaStore does. */
+    /** The gallery answers a picked image's file path, as MediaStore does, or without one with no path. */
     public static class Gallery extends ContentProvider {
         static String path;
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+            MatrixCursor cursor = new MatrixCursor(new String[]{path == null ? MediaStore.Images.Media._ID : MediaStore.Images.Media.DATA});
             cursor.addRow(new Object[]{path});
             return cursor;
         }
@@ -131,10 +131,13 @@ public class CreateBabyTest extends AppTestCase {
         Intent pick = shadowOf(create).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
 
+        Robolectric.setupContentProvider(Gallery.class, "media");
+        Gallery.path = null;
+        shadowOf(create).receiveResult(pick, RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        shadowOf(create).receiveResult(pick, RESULT_OK, new Intent().setData(Uri.parse("content://nowhere/7")));
         File picture = new File(create.getCacheDir(), "picked.png");
         Files.write(picture.toPath(), new byte[]{1, 2, 3});
         Gallery.path = picture.getAbsolutePath();
-        Robolectric.setupContentProvider(Gallery.class, "media");
         shadowOf(create).receiveResult(pick, RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
         ((EditText) create.findViewById(R.id.et_create_baby_name)).setText("Mia");
         pickBirthday(create, 2026, 0, 5);

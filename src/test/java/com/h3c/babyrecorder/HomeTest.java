@@ -5,6 +5,7 @@ import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.provider.AlarmClock;
 import android.support.v7.app.ActionBar;
 import android.support.v7.widget.RecyclerView;
@@ -13,6 +14,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.h3c.babyrecorder.beans.ADBean;
 import com.h3c.babyrecorder.beans.Baby;
 import com.h3c.babyrecorder.beans.Diaper;
 import com.h3c.babyrecorder.beans.Food;
@@ -22,9 +24,11 @@ import com.h3c.babyrecorder.db.DiaperDBHelper;
 import com.h3c.babyrecorder.db.FoodDBHelper;
 import com.h3c.babyrecorder.db.HeightAndWeightDBHelper;
 import com.h3c.babyrecorder.db.SleepDBHelper;
+import com.h3c.babyrecorder.network.THNetworkHelper;
 import com.h3c.babyrecorder.providers.BabyProvider;
 import com.h3c.babyrecorder.providers.DataProviders;
 import com.h3c.babyrecorder.providers.SharedPreferenceProvider;
+import com.h3c.babyrecorder.stubs.ApiStandIn;
 import com.h3c.babyrecorder.utils.DateHelper;
 import com.h3c.babyrecorder.views.CreateBabyActivity;
 import com.h3c.babyrecorder.views.MainActivity;
@@ -33,11 +37,14 @@ import com.h3c.babyrecorder.views.babies.BabiesSettingActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.threeten.bp.LocalDate;
 import org.threeten.bp.LocalDateTime;
+
+import java.time.Duration;
 
 import static org.hamcrest.CoreMatchers.containsString;
 import static org.hamcrest.CoreMatchers.not;
@@ -108,8 +115,47 @@ public class HomeTest extends AppTestCase {
     public void distanceSplitsWholeDaysFromTheMomentsNotTheirDates() {
         LocalDateTime night = LocalDateTime.of(2026, 6, 10, 23, 0);
         assertEquals("2 h 30 min ", DateHelper.distanceTime(at(night), at(night.plusMinutes(150)), false, false));
+        assertEquals("Just now", DateHelper.distanceTimeHomepage(at(night.plusMinutes(61)), at(night.plusMinutes(58))));
         assertEquals("1 mo 9 d ago", DateHelper.distanceTimeHomepage(
                 at(LocalDateTime.of(2027, 1, 19, 9, 0)), at(LocalDateTime.of(2026, 12, 10, 8, 0))));
+    }
+
+    @Test
+    public void aBannerlessAdAddsNoRowAndARecycledCardDropsTheOldTitle() throws Exception {
+        Baby mia = storeBaby("Mia", LocalDate.now().minusMonths(2));
+        FoodDBHelper.insertData(new Food("f", at(FOUR_DAYS_AGO), mia.id, Food.TYPE_FORMULA_MILK, "120", null, 0, 0, 0, null));
+        ADBean ad = new ADBean();
+        ad.bottom_banner = new ADBean.Banner();
+        setStatic(DataProviders.class, "gADs", ad);
+        DataProviders.isReview = false;
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView list = (RecyclerView) main.findViewById(R.id.rv_homepage);
+        assertEquals(6, list.getAdapter().getItemCount());
+        assertTrue(texts(row(list, 0)).contains(main.getString(R.string.addFoodRecord)));
+
+        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(holder, 0);
+        list.getAdapter().bindViewHolder(holder, 4);
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.tv_title_homepage_item).getVisibility());
+    }
+
+    @Test
+    public void theMinuteRefreshEndsWithTheHomeView() throws Exception {
+        storeBaby("Mia", LocalDate.now().minusMonths(2));
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        int[] refreshes = new int[1];
+        ((RecyclerView) controller.get().findViewById(R.id.rv_homepage)).getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                refreshes[0]++;
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        assertEquals(1, refreshes[0]);
+
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3));
+        assertEquals(1, refreshes[0]);
     }
 
     @Test
@@ -167,17 +213,39 @@ public class HomeTest extends AppTestCase {
         return babies;
     }
 
-    @Test
-    public void addRowForANonVipOpensTheUnlockDialogWhichRefusesTheCode() throws Exception {
-        BabiesSettingActivity babies = tapAddRow();
+    private static void unlockIsRefused(BabiesSettingActivity babies) throws Exception {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) dialog.findViewById(R.id.timehut_dialog_babyid)).setText("123456");
         click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         waitFor(() -> babies.getString(R.string.verifyFail).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private static void pointApiAt(String url) throws Exception {
+        System.setProperty(ApiStandIn.BASE_URL_PROPERTY, url);
+        setStatic(THNetworkHelper.class, "sRetrofit", null);
+        setStatic(THNetworkHelper.class, "sService", null);
+    }
+
+    @Test
+    public void addRowForANonVipOpensTheUnlockDialogWhichRefusesTheCode() throws Exception {
+        BabiesSettingActivity babies = tapAddRow();
+        unlockIsRefused(babies);
 
         assertFalse(DataProviders.isVIP);
         assertFalse(SharedPreferenceProvider.getInstance().getAppSP().contains("VIP"));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void unlockAnsweredWithAServerErrorIsRefusedToo() throws Exception {
+        BabiesSettingActivity babies = tapAddRow();
+        pointApiAt(API.baseUrl() + "missing/");
+        try {
+            unlockIsRefused(babies);
+        } finally {
+            pointApiAt(API.baseUrl());
+        }
+        assertFalse(DataProviders.isVIP);
     }
 
     @Test

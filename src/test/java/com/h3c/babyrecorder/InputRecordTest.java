@@ -1,5 +1,6 @@
 package com.h3c.babyrecorder;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
@@ -12,6 +13,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.h3c.babyrecorder.beans.Baby;
+import com.h3c.babyrecorder.beans.BaseAction;
+import com.h3c.babyrecorder.beans.Diaper;
 import com.h3c.babyrecorder.beans.Food;
 import com.h3c.babyrecorder.beans.HeightAndWeight;
 import com.h3c.babyrecorder.beans.Sleep;
@@ -28,6 +31,7 @@ import com.h3c.babyrecorder.views.widgets.TimePicker;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -40,9 +44,13 @@ import io.reactivex.schedulers.Schedulers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 5 to 8, recording a feeding, diaper, sleep and growth, and job 14's counter for a new diaper. */
+/**
+ * Jobs 5 to 8, recording and editing a feeding, diaper, sleep and growth, and job 14's counter for a
+ * new diaper.
+ */
 public class InputRecordTest extends AppTestCase {
 
     private static final int ROW1 = R.id.root_input_record_input1_title;
@@ -55,12 +63,24 @@ public class InputRecordTest extends AppTestCase {
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
     }
 
+    private static long at(LocalDateTime time) {
+        return DateHelper.localDateTimeToTimestamp(time);
+    }
+
     private static Baby mia() throws Exception {
         return storeBaby("Mia", LocalDate.now().minusMonths(6));
     }
 
     private static InputRecordActivity open(int type) {
         return Robolectric.buildActivity(InputRecordActivity.class, new Intent().putExtra("CONTENT_TYPE", type)).setup().get();
+    }
+
+    /** The edit screen for action, opened as the records tab opens it. */
+    private static ActivityController<InputRecordActivity> edit(BaseAction action) {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        InputRecordActivity.launchActivity(from, action);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        return Robolectric.buildActivity(InputRecordActivity.class, intent).setup();
     }
 
     private static void click(InputRecordActivity screen, int id) {
@@ -171,6 +191,48 @@ public class InputRecordTest extends AppTestCase {
         assertEquals(unended.getId(), ended.getId());
         assertEquals(DateHelper.getTimeByHourAndMinute(23, 59), ended.getEndTime());
         assertEquals(1, DBHelper.getInstance().getSleepDao().count());
+    }
+
+    @Test
+    public void editingAnEarlierDaysRecordKeepsThatRecordOnItsDay() throws Exception {
+        Baby baby = mia();
+        SleepDBHelper.insertData(new Sleep("ongoing", System.currentTimeMillis() - 3600000, baby.id, 0));
+        DataProviders.getLastSleepRecode(baby.id);
+        LocalDateTime earlier = LocalDate.now().minusDays(3).atTime(10, 0);
+        InputRecordActivity sleep = edit(new Sleep("older", at(earlier), baby.id, at(earlier.plusMinutes(90)))).get();
+        assertEquals("10:00", text(sleep, R.id.tv_input_record_input1_content));
+        assertEquals("11:30", text(sleep, R.id.tv_input_record_input2_content));
+        click(sleep, ROW1);
+        pickTime(9, 30);
+        click(sleep, ROW2);
+        pickTime(12, 0);
+        saved(sleep);
+        Sleep older = DBHelper.getInstance().getSleepDao().load("older");
+        assertEquals(at(earlier.withHour(9).withMinute(30)), older.getStartTime());
+        assertEquals(at(earlier.withHour(12)), older.getEndTime());
+        assertEquals(0, DBHelper.getInstance().getSleepDao().load("ongoing").getEndTime());
+
+        InputRecordActivity diaper = edit(new Diaper("d", at(earlier), baby.id, Diaper.WET)).get();
+        click(diaper, ROW1);
+        pickTime(8, 15);
+        saved(diaper);
+        assertEquals(at(earlier.withHour(8).withMinute(15)), DiaperDBHelper.getLastData(baby.id).getRecordDate());
+
+        InputRecordActivity food = edit(new Food("f", at(earlier), baby.id, Food.TYPE_FORMULA_MILK, "120", null, 0, 0, 0, null)).get();
+        click(food, ROW1);
+        pickTime(7, 45);
+        saved(food);
+        assertEquals(at(earlier.withHour(7).withMinute(45)), FoodDBHelper.getLastData(baby.id).getTime());
+    }
+
+    @Test
+    public void anEditScreenRecreatedWithoutItsRecordCloses() throws Exception {
+        Baby baby = mia();
+        ActivityController<InputRecordActivity> diaper = edit(new Diaper("d", System.currentTimeMillis(), baby.id, Diaper.WET));
+        assertEquals(diaper.get().getString(R.string.diaperTypeWet), text(diaper.get(), R.id.tv_input_record_input2_content));
+
+        diaper.recreate();
+        assertTrue(diaper.get().isFinishing());
     }
 
     @Test

@@ -81,10 +81,10 @@ public class Diaper extends BaseAction {
     }
 
     /**
-     * Replaces the whole timestamp using the hour and minute given, as resolved by DateHelper.
+     * Sets the hour and minute of the record's own day.
      */
     public void setRecordTime(int hour, int minute) {
-        this.recordDate = DateHelper.getTimeByHourAndMinute(hour, minute);
+        this.recordDate = DateHelper.localDateTimeToTimestamp(DateHelper.toLocalDate(recordDate).atTime(hour, minute));
     }
 
     public long getRecordDate() {

@@ -50,10 +50,14 @@ public class THNetworkHelper {
         getService().verifyBaby(id).enqueue(new Callback<VerifyBaby>() {
             @Override
             public void onResponse(Call<VerifyBaby> call, Response<VerifyBaby> response) {
-                // onResponse also fires for HTTP error statuses; body() is null then, so the
-                // callback can receive null as "success".
-                if (callback != null)
-                    callback.dataLoadSuccess(response.body());
+                // onResponse also fires for HTTP error statuses, whose body() is null; those go to
+                // the failure path with the status message.
+                if (callback != null) {
+                    if (response.isSuccessful())
+                        callback.dataLoadSuccess(response.body());
+                    else
+                        callback.dataLoadFail(response.message());
+                }
             }
 
             @Override
@@ -75,8 +79,12 @@ public class THNetworkHelper {
         getService().getADs(version, channel, lang).enqueue(new Callback<ADBean>() {
             @Override
             public void onResponse(Call<ADBean> call, Response<ADBean> response) {
-                if (callback != null)
-                    callback.dataLoadSuccess(response.body());
+                if (callback != null) {
+                    if (response.isSuccessful())
+                        callback.dataLoadSuccess(response.body());
+                    else
+                        callback.dataLoadFail(response.message());
+                }
             }
 
             @Override

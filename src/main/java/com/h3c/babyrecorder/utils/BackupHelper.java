@@ -15,10 +15,10 @@ public class BackupHelper {
     private static final String DEFAULT_BACKUP_PATH = Environment.getExternalStorageDirectory().getAbsolutePath() + "/THBabyRecorderBackup";
 
     /**
-     * Runs backupBaby on an RxJava io worker so the caller's thread is not blocked.
+     * Runs backupBaby on an RxJava io thread so the caller's thread is not blocked.
      */
     public static void autoBackup() {
-        Schedulers.io().createWorker().schedule(new Runnable() {
+        Schedulers.io().scheduleDirect(new Runnable() {
             @Override
             public void run() {
                 backupBaby();

@@ -24,17 +24,18 @@ public class TimerHelper {
     }
 
     /**
-     * Calling start again while running is ignored, because state never becomes STATE_START.
+     * Calling start again while running is ignored.
      */
     public void start() {
         if (state == STATE_START) {
             return;
         }
         startTime = System.currentTimeMillis();
-        // Resuming from a pause resets the total, while starting from stop keeps it.
-        if (state != STATE_STOP) {
+        // Starting from stop resets the total, while resuming from a pause keeps it.
+        if (state == STATE_STOP) {
             usedTime = 0;
         }
+        state = STATE_START;
         if (mTimer != null) {
             mTimer.cancel();
         }
@@ -65,11 +66,12 @@ public class TimerHelper {
     }
 
     public long stop() {
-        long tmpUsedTime = System.currentTimeMillis() - startTime;
+        // After a pause startTime is 0 and the timer is gone, so only a running segment is added.
+        long tmpUsedTime = startTime > 0 ? System.currentTimeMillis() - startTime : 0;
         startTime = 0;
         state = STATE_STOP;
         usedTime += tmpUsedTime;
-        mTimer.cancel();
+        if (mTimer != null) mTimer.cancel();
         mTimer = null;
         // Dropping the listener makes later ticks do nothing, so reuse needs a new instance.
         mListener = null;

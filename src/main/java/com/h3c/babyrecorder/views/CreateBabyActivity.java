@@ -159,18 +159,20 @@ public class CreateBabyActivity extends BaseActivity implements BaseActivity.Req
             Uri selectedImage = data.getData();
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
             Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-            // The first row holds the picked image's file path in the MediaStore DATA column.
-            cursor.moveToFirst();
+            // The first row holds the picked image's file path in the MediaStore DATA column; with
+            // no cursor, row or column the avatar stays as it was.
+            if (cursor == null) return;
             int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            String picturePath = cursor.getString(columnIndex);
+            String picturePath = cursor.moveToFirst() && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
             cursor.close();
+            if (picturePath == null) return;
             // The avatar first points at the gallery path so the preview shows at once; the
             // background copy below then switches it to the local cache path.
             mBaby.avatar = picturePath;
             ImageLoaderHelper.showCircle(picturePath, mAvatarIV);
 
             // The file copy runs on the io scheduler to keep it off the main thread; the avatar
-            // field is reassigned there even if the copy returns false.
+            // field is switched there only when the copy succeeds.
             Single.just(picturePath)
                     .subscribeOn(Schedulers.io())
                     .subscribe(new SingleObserver<String>() {
@@ -182,7 +184,7 @@ public class CreateBabyActivity extends BaseActivity implements BaseActivity.Req
                         @Override
                         public void onSuccess(@NonNull String s) {
                             boolean flag = FileHelper.copyFile(s, mBaby.getLocalAvatarCachePath());
-                            mBaby.avatar = mBaby.getLocalAvatarCachePath();
+                            if (flag) mBaby.avatar = mBaby.getLocalAvatarCachePath();
                             LogHelper.e("保存头像结果:" + (flag ? mBaby.avatar : "ERROR"));
                         }
 

@@ -15,6 +15,7 @@ import com.h3c.babyrecorder.utils.SimpleObserver;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
@@ -25,6 +26,8 @@ import java.util.concurrent.TimeUnit;
  * fixed delay routes to baby creation or the main screen.
  */
 public class LoadingActivity extends BaseActivity {
+    private Disposable mDelay;
+
     @Override
     public int createContentView() {
         return R.layout.activity_loading;
@@ -83,6 +86,11 @@ public class LoadingActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SimpleObserver<Context>() {
                     @Override
+                    public void onSubscribe(@NonNull Disposable d) {
+                        mDelay = d;
+                    }
+
+                    @Override
                     public void onNext(@NonNull Context context) {
                         Baby b = BabyProvider.getInstance().getBaby();
                         // With no stored baby the user goes to the create screen, which launches
@@ -96,5 +104,14 @@ public class LoadingActivity extends BaseActivity {
                         finish();
                     }
                 });
+    }
+
+    /**
+     * Leaving the splash early cancels the delayed routing.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mDelay.dispose();
     }
 }

@@ -115,11 +115,11 @@ public class WebActivity extends BaseActivity {
 
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-                    // On API 21 and up the request form is passed to the string overload for its
-                    // side effects; its return value is dropped and the base result is returned.
+                    // On API 21 and up the request form is passed to the string overload, whose
+                    // decision is returned.
                     if (Build.VERSION.SDK_INT >= 21) {
                         String url = request.getUrl().toString();
-                        shouldOverrideUrlLoading(view, url);
+                        return shouldOverrideUrlLoading(view, url);
                     }
                     return super.shouldOverrideUrlLoading(view, request);
                 }

@@ -39,6 +39,7 @@ import com.h3c.babyrecorder.views.recorder.InputRecordActivity;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -63,6 +64,7 @@ public class HomepageFragment extends BaseFragment {
 
     LinearLayoutManager mLLM;
     HomePageRVAdapter mAdapter;
+    private Disposable mRefreshTimer;
 
     public HomepageFragment() {
         // Required empty public constructor
@@ -100,7 +102,13 @@ public class HomepageFragment extends BaseFragment {
 
         //定时器，每分钟刷新一次
         //必须使用AndroidSchedulers.mainThread()
+        // Disposed with the view in onDestroyView, so a recreated view runs a single timer.
         Observable.interval(1, 1, TimeUnit.MINUTES, AndroidSchedulers.mainThread()).subscribe(new SimpleObserver<Long>() {
+            @Override
+            public void onSubscribe(@NonNull Disposable d) {
+                mRefreshTimer = d;
+            }
+
             @Override
             public void onNext(@NonNull Long aLong) {
                 refreshMainList();
@@ -128,6 +136,7 @@ public class HomepageFragment extends BaseFragment {
         super.onDestroyView();
 
         EventBus.getDefault().unregister(this);
+        mRefreshTimer.dispose();
     }
 
     /**
@@ -193,13 +202,16 @@ public class HomepageFragment extends BaseFragment {
 
         @Override
         public int getItemCount() {
-            // Review mode drops 2 cards and a loaded ad adds 1: normally 6 cards, 7 with an ad, 4
-            // in review mode.
+            // Review mode drops 2 cards and an ad with a banner image adds 1: normally 6 cards, 7
+            // with the banner, 4 in review mode.
             return (DataProviders.isReview ? 0 : 2) + 4 + (mAD != null ? 1 : 0);
         }
 
+        /**
+         * Only an ad whose banner has an image takes row 0; any other ad adds no row.
+         */
         public void setAD(ADBean AD) {
-            mAD = AD;
+            mAD = AD != null && AD.hint_banner != null && !TextUtils.isEmpty(AD.hint_banner.image) ? AD : null;
         }
     }
 
@@ -228,8 +240,8 @@ public class HomepageFragment extends BaseFragment {
         }
 
         /**
-         * Row 0 is the banner only when the ad has an image; otherwise every row is shifted down
-         * by one whenever an ad object exists, so the banner-less ad hides row 0's card.
+         * Row 0 is the banner when the adapter holds an ad, which it does only for one with a
+         * banner image; the cards then follow one row down.
          */
         public void setData(int positon, ADBean adBean) {
             mADBean = adBean;
@@ -251,8 +263,8 @@ public class HomepageFragment extends BaseFragment {
                 mADView.setVisibility(View.GONE);
                 mCardView.setVisibility(View.VISIBLE);
 
-                // Cards 4 and 5 set no title, so a recycled holder may show the previous card's
-                // title and colour.
+                // Cards 4 and 5 set no title, so a title from a recycled holder is cleared first.
+                mTitleTV.setText(null);
                 switch (this.position) {
                     case 0:
                         mIconIV.setImageResource(R.mipmap.icon_food);

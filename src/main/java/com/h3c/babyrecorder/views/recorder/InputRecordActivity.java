@@ -148,10 +148,10 @@ public class InputRecordActivity extends BaseActivity {
         // In modify mode the record to edit comes from the sticky StickActionEvent that
         // launchActivity(Context, BaseAction) posts just before starting this screen. The event is
         // removed right after it is read, so a later launch in modify mode only sees a newly
-        // posted action.
+        // posted action, and a screen recreated without one closes.
         if (mContentType == CONTENT_TYPE_MODIFY) {
             StickActionEvent data = EventBus.getDefault().getStickyEvent(StickActionEvent.class);
-            mEditData = data.action;
+            mEditData = data != null ? data.action : null;
             EventBus.getDefault().removeStickyEvent(StickActionEvent.class); //移除event
             isEditMode = true;
             if (mEditData == null) {
@@ -183,7 +183,9 @@ public class InputRecordActivity extends BaseActivity {
         }
 
         // 如果上一次睡眠还没有结束，直接修改上一次记录
-        if (mContentType == CONTENT_TYPE_SLEEP && DataProviders.gLastSleep != null && DataProviders.gLastSleep.getEndTime() == 0) {
+        // An edited record that has ended stays the one shown.
+        if (mContentType == CONTENT_TYPE_SLEEP && DataProviders.gLastSleep != null && DataProviders.gLastSleep.getEndTime() == 0
+                && (mData == null || ((Sleep) mData).getEndTime() == 0)) {
             isEditMode = true;
             mData = new Sleep(DataProviders.gLastSleep);
             ((Sleep) mData).setEndTime(System.currentTimeMillis());
@@ -852,9 +854,11 @@ public class InputRecordActivity extends BaseActivity {
         DialogHelper.showTimeSelectDialog(view.getContext(), ((Sleep) mData).getEndTime(), new TimePickerDialog.OnTimeSetListener() {
             @Override
             public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
-                // The new end time is built from hour and minute alone and must be after the start
-                // time. Otherwise a toast is shown and the old end time is kept.
-                long endTime = DateHelper.getTimeByHourAndMinute(hourOfDay, minute);
+                // The new end time takes the day of the record's end, or of its start before it has
+                // one, and must be after the start time. Otherwise a toast is shown and the old end
+                // time is kept.
+                long endDay = ((Sleep) mData).getEndTime() > 0 ? ((Sleep) mData).getEndTime() : ((Sleep) mData).getStartTime();
+                long endTime = DateHelper.localDateTimeToTimestamp(DateHelper.toLocalDate(endDay).atTime(hourOfDay, minute));
                 if (endTime <= ((Sleep) mData).getStartTime()) {
                     // 醒来时间要大于入睡时间
                     ToastHelper.show(R.string.endTimeNeedBig);

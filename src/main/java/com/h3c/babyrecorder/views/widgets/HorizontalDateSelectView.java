@@ -167,7 +167,7 @@ public class HorizontalDateSelectView extends LinearLayout implements View.OnCli
     public static class HorizontalDateSelectViewAdapter extends RecyclerView.Adapter<HorizontalDateSelectViewHolder> {
 
         private int mItemWidth;
-        private int mSelectedIndex;
+        private int mSelectedIndex = -1;
         private HorizontalDateSelectListener mListener;
 
         public HorizontalDateSelectViewAdapter(HorizontalDateSelectListener listener){
