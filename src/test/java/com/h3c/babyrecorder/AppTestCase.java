@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.threeten.bp.LocalDate;
+import org.threeten.bp.LocalDateTime;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -94,6 +95,11 @@ public abstract class AppTestCase {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
+    }
+
+    /** The timestamp of a local date and time. */
+    protected static long at(LocalDateTime time) {
+        return com.h3c.babyrecorder.utils.DateHelper.localDateTimeToTimestamp(time);
     }
 
     /** A baby stored through BabyProvider, as CreateBabyActivity stores one; it becomes current. */

@@ -60,10 +60,6 @@ public class HomeTest extends AppTestCase {
 
     private static final LocalDateTime FOUR_DAYS_AGO = LocalDate.now().minusDays(4).atTime(10, 0);
 
-    private static long at(LocalDateTime time) {
-        return DateHelper.localDateTimeToTimestamp(time);
-    }
-
     private static View card(MainActivity main, int card) {
         return row((RecyclerView) main.findViewById(R.id.rv_homepage), card);
     }

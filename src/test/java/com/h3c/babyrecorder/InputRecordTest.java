@@ -63,10 +63,6 @@ public class InputRecordTest extends AppTestCase {
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
     }
 
-    private static long at(LocalDateTime time) {
-        return DateHelper.localDateTimeToTimestamp(time);
-    }
-
     private static Baby mia() throws Exception {
         return storeBaby("Mia", LocalDate.now().minusMonths(6));
     }

@@ -84,7 +84,7 @@ public class Diaper extends BaseAction {
      * Sets the hour and minute of the record's own day.
      */
     public void setRecordTime(int hour, int minute) {
-        this.recordDate = DateHelper.localDateTimeToTimestamp(DateHelper.toLocalDate(recordDate).atTime(hour, minute));
+        this.recordDate = DateHelper.getTimeByHourAndMinute(recordDate, hour, minute);
     }
 
     public long getRecordDate() {

@@ -189,7 +189,7 @@ public class Food extends BaseAction {
     }
 
     public void setTime(int hour, int minute) {
-        this.recordDate = DateHelper.localDateTimeToTimestamp(DateHelper.toLocalDate(recordDate).atTime(hour, minute));
+        this.recordDate = DateHelper.getTimeByHourAndMinute(recordDate, hour, minute);
     }
 
     public String getIntake() {

@@ -88,7 +88,7 @@ public class Sleep extends BaseAction {
      * Only hour and minute are taken; the date part stays the previous recordDate's.
      */
     public void setStartTime(int hour24, int mintue) {
-        recordDate = DateHelper.localDateTimeToTimestamp(DateHelper.toLocalDate(recordDate).atTime(hour24, mintue));
+        recordDate = DateHelper.getTimeByHourAndMinute(recordDate, hour24, mintue);
     }
 
     public void setEndTime(int hour24, int mintue) {

@@ -60,6 +60,13 @@ public class DateHelper {
         return localDateTimeToTimestamp(ldt);
     }
 
+    /**
+     * The given hour and minute on the local date of the timestamp day.
+     */
+    public static long getTimeByHourAndMinute(long day, int hourOfDay, int minute) {
+        return localDateTimeToTimestamp(toLocalDate(day).atTime(hourOfDay, minute));
+    }
+
 
     /**
      * 根据当前日期的下标返回对应时间的时间戳

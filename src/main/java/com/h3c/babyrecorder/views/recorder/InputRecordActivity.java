@@ -858,7 +858,7 @@ public class InputRecordActivity extends BaseActivity {
                 // one, and must be after the start time. Otherwise a toast is shown and the old end
                 // time is kept.
                 long endDay = ((Sleep) mData).getEndTime() > 0 ? ((Sleep) mData).getEndTime() : ((Sleep) mData).getStartTime();
-                long endTime = DateHelper.localDateTimeToTimestamp(DateHelper.toLocalDate(endDay).atTime(hourOfDay, minute));
+                long endTime = DateHelper.getTimeByHourAndMinute(endDay, hourOfDay, minute);
                 if (endTime <= ((Sleep) mData).getStartTime()) {
                     // 醒来时间要大于入睡时间
                     ToastHelper.show(R.string.endTimeNeedBig);
