@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
  */
 public abstract class BaseActivity extends AppCompatActivity {
 
-    private static final int REQUEST_WRITE_STORAGE = 112;
+    protected static final int REQUEST_WRITE_STORAGE = 112;
 
     private RequestPermissionListener mPermissionListener;
 
@@ -46,8 +46,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Asks for the storage permission under request code 112; when it is already granted the
-     * listener hears of success at once.
+     * Asks for the storage permission under REQUEST_WRITE_STORAGE; when it is already granted
+     * the listener hears of success at once.
      */
     public void requestWriteStoragePermission(RequestPermissionListener listener) {
         mPermissionListener = listener;

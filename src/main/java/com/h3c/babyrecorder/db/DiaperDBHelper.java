@@ -1,5 +1,7 @@
 package com.h3c.babyrecorder.db;
 
+import android.text.format.DateUtils;
+
 import com.h3c.babyrecorder.beans.Diaper;
 import com.h3c.babyrecorder.events.SaveActionEvent;
 import com.h3c.babyrecorder.gen.DiaperDao;
@@ -35,13 +37,12 @@ public class DiaperDBHelper {
         return action;
     }
 
-    // 86400000L: one day in milliseconds
     public static List<Diaper> getDataByDay(String babyId, long startTime) {
         // Half-open window [startTime, startTime + 1 day), so a record exactly at the next
         // midnight belongs to the next day.
         List<Diaper> list = DBHelper.getInstance().getDiaperDao().queryBuilder().where(
                 DiaperDao.Properties.BabyId.eq(babyId)).where(DiaperDao.Properties.RecordDate.ge(startTime)).
-                where(DiaperDao.Properties.RecordDate.lt(startTime + 86400000L)).list();
+                where(DiaperDao.Properties.RecordDate.lt(startTime + DateUtils.DAY_IN_MILLIS)).list();
         return list;
     }
 
@@ -52,7 +53,7 @@ public class DiaperDBHelper {
     public static long getTodayDiaperTimes(String babyId) {
         long count = DBHelper.getInstance().getDiaperDao().queryBuilder().where(DiaperDao.Properties.BabyId.eq(babyId)).
                 where(DiaperDao.Properties.RecordDate.ge(DateHelper.getTimeByHourAndMinute(0, 0))).
-                where(DiaperDao.Properties.RecordDate.lt(DateHelper.getTimeByHourAndMinute(0, 0) + 86400000L)).
+                where(DiaperDao.Properties.RecordDate.lt(DateHelper.getTimeByHourAndMinute(0, 0) + DateUtils.DAY_IN_MILLIS)).
                 count();
         return count;
     }

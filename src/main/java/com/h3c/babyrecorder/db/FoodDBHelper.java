@@ -1,5 +1,7 @@
 package com.h3c.babyrecorder.db;
 
+import android.text.format.DateUtils;
+
 import com.h3c.babyrecorder.beans.Food;
 import com.h3c.babyrecorder.events.SaveActionEvent;
 import com.h3c.babyrecorder.gen.FoodDao;
@@ -32,12 +34,11 @@ public class FoodDBHelper {
         return action;
     }
 
-    // 86400000L: one day in milliseconds
     public static List<Food> getDataByDay(String babyId, long startTime) {
-        // Half-open day window: startTime included, startTime + 86400000 excluded.
+        // Half-open day window: startTime included, startTime + one day excluded.
         List<Food> temp = DBHelper.getInstance().getFoodDao().queryBuilder().where(
                 FoodDao.Properties.BabyId.eq(babyId)).where(FoodDao.Properties.RecordDate.ge(startTime)).
-                where(FoodDao.Properties.RecordDate.lt(startTime + 86400000L)).list();
+                where(FoodDao.Properties.RecordDate.lt(startTime + DateUtils.DAY_IN_MILLIS)).list();
         return temp;
     }
 

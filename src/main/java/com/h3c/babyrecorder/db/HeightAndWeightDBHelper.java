@@ -1,5 +1,7 @@
 package com.h3c.babyrecorder.db;
 
+import android.text.format.DateUtils;
+
 import com.h3c.babyrecorder.beans.HeightAndWeight;
 import com.h3c.babyrecorder.events.SaveActionEvent;
 import com.h3c.babyrecorder.gen.HeightAndWeightDao;
@@ -34,13 +36,12 @@ public class HeightAndWeightDBHelper {
         return action;
     }
 
-    // 86400000L: one day in milliseconds
     public static List<HeightAndWeight> getDataByDay(String babyId, long startTime) {
-        // Records with startTime <= recordDate < startTime + 86400000; startTime is expected to be
+        // Records with startTime <= recordDate < startTime + one day; startTime is expected to be
         // the start of the day.
         List<HeightAndWeight> list = DBHelper.getInstance().getHeightAndWeight().queryBuilder().where(
                 HeightAndWeightDao.Properties.BabyId.eq(babyId)).where(HeightAndWeightDao.Properties.RecordDate.ge(startTime)).
-                where(HeightAndWeightDao.Properties.RecordDate.lt(startTime + 86400000L)).list();
+                where(HeightAndWeightDao.Properties.RecordDate.lt(startTime + DateUtils.DAY_IN_MILLIS)).list();
         return list;
     }
 

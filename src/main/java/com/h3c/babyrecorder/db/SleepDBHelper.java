@@ -1,5 +1,7 @@
 package com.h3c.babyrecorder.db;
 
+import android.text.format.DateUtils;
+
 import com.h3c.babyrecorder.beans.Sleep;
 import com.h3c.babyrecorder.events.SaveActionEvent;
 import com.h3c.babyrecorder.gen.SleepDao;
@@ -32,13 +34,12 @@ public class SleepDBHelper {
         return sleep;
     }
 
-    // 86400000L: one day in milliseconds
     public static List<Sleep> getDataByDay(String babyId,long startTime){
         // Filters on start time only, so a sleep that began the day before and ran past midnight
         // is not included.
         List<Sleep> sleeps = DBHelper.getInstance().getSleepDao().queryBuilder().where(
                 SleepDao.Properties.BabyId.eq(babyId)).where(SleepDao.Properties.RecordDate.ge(startTime)).
-                where(SleepDao.Properties.RecordDate.lt(startTime+86400000L)).list();
+                where(SleepDao.Properties.RecordDate.lt(startTime+DateUtils.DAY_IN_MILLIS)).list();
         return sleeps;
     }
 

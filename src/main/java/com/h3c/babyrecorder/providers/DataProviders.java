@@ -76,8 +76,8 @@ public class DataProviders {
         if (gLastFood != null) {
             StringBuffer sb = new StringBuffer();
             long time = 0L;
-            // Type 1 is timed by its record date, and every other type by its time field.
-            if (gLastFood.getType() == 1)
+            // Breastfeeding is timed by its record date, and every other type by its time field.
+            if (gLastFood.getType() == Food.TYPE_MUM)
                 time = gLastFood.getRecordDate();
             else
                 time = gLastFood.getTime();
@@ -85,19 +85,19 @@ public class DataProviders {
             sb.append("\n");
 
             switch (gLastFood.getType()) {
-                case 1:
+                case Food.TYPE_MUM:
                     sb.append(BaseApplication.getInstance().getString(R.string.foodTypeMum));
                     sb.append(" ");
                     // The breast-feeding total is shown as a duration measured from 0.
                     sb.append(DateHelper.distanceTime(0, gLastFood.getMumBreastTotalTime(), true, false));
                     break;
-                case 2:
+                case Food.TYPE_MUM_WITH_BOTTLE:
                     sb.append(BaseApplication.getInstance().getString(R.string.foodTypeMumWithBottle));
                     break;
-                case 3:
+                case Food.TYPE_FORMULA_MILK:
                     sb.append(BaseApplication.getInstance().getString(R.string.foodTypeFormulaMum));
                     break;
-                case 4:
+                case Food.TYPE_FOOD_SUPPLEMENT:
                     sb.append(gLastFood.getAllSupplementDisplay());
                     break;
             }

@@ -221,9 +221,9 @@ public class CreateBabyActivity extends BaseActivity implements BaseActivity.Req
     @Override
     public void requestPermissionSuccess(int requestCode) {
         switch (requestCode) {
-            // Request code 112 is the one this screen handles for opening the gallery; no other
-            // code starts the picker.
-            case 112:
+            // REQUEST_WRITE_STORAGE is the one this screen handles for opening the gallery; no
+            // other code starts the picker.
+            case REQUEST_WRITE_STORAGE:
                 Intent i = new Intent(
                         Intent.ACTION_PICK,
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI);

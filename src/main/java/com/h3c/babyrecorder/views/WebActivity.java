@@ -117,7 +117,7 @@ public class WebActivity extends BaseActivity {
                 public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                     // On API 21 and up the request form is passed to the string overload, whose
                     // decision is returned.
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         String url = request.getUrl().toString();
                         return shouldOverrideUrlLoading(view, url);
                     }

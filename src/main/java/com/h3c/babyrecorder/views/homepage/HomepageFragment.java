@@ -348,14 +348,14 @@ public class HomepageFragment extends BaseFragment {
         void clickAlarm(final View v) {
             // Any position other than 1 or 2 falls back to the food alarm key; only cards 0–2 show
             // this icon.
-            String alarmKey = "ALARM_FOOD_";
+            String alarmKey = DataProviders.ALARM_FOOD;
 
             switch (position) {
                 case 1:
-                    alarmKey = "ALARM_DIAPER_";
+                    alarmKey = DataProviders.ALARM_DIAPER;
                     break;
                 case 2:
-                    alarmKey = "ALARM_SLEEP_";
+                    alarmKey = DataProviders.ALARM_SLEEP;
                     break;
             }
 

@@ -228,16 +228,16 @@ public class InputRecordActivity extends BaseActivity {
                 // including 0 for a new record, shows the "please select" prompt, and clickDone
                 // rejects it.
                 switch (((Diaper) mData).getType()) {
-                    case 1:
+                    case Diaper.WET:
                         diaperType = BaseApplication.getInstance().getString(R.string.diaperTypeWet);
                         break;
-                    case 2:
+                    case Diaper.DIRTY:
                         diaperType = BaseApplication.getInstance().getString(R.string.diaperTypeDirty);
                         break;
-                    case 3:
+                    case Diaper.MIXED:
                         diaperType = BaseApplication.getInstance().getString(R.string.diaperTypeMixed);
                         break;
-                    case 4:
+                    case Diaper.DRY:
                         diaperType = BaseApplication.getInstance().getString(R.string.diaperTypeDry);
                         break;
                 }
@@ -368,19 +368,19 @@ public class InputRecordActivity extends BaseActivity {
         if (!dismissInputET()) {
             switch (v.getId()) {
                 case R.id.menu_input_record_food2:
-                    switchFoodType(2);
+                    switchFoodType(Food.TYPE_MUM_WITH_BOTTLE);
                     break;
                 case R.id.menu_input_record_food3:
-                    switchFoodType(3);
+                    switchFoodType(Food.TYPE_FORMULA_MILK);
                     break;
                 case R.id.menu_input_record_food4:
-                    switchFoodType(4);
+                    switchFoodType(Food.TYPE_FOOD_SUPPLEMENT);
                     break;
                 case R.id.menu_input_record_food:
                 default:
                     // The first menu item, whose id is the menu container's, and any unknown id
                     // select breastfeeding (type 1).
-                    switchFoodType(1);
+                    switchFoodType(Food.TYPE_MUM);
                     break;
             }
         }
@@ -403,12 +403,12 @@ public class InputRecordActivity extends BaseActivity {
                     switch (mContentType) {
                         case CONTENT_TYPE_FOOD:
                             switch (mFoodType) {
-                                case 1:
+                                case Food.TYPE_MUM:
                                     setFoodMumLeftTime(v);
                                     break;
-                                case 2:
-                                case 3:
-                                case 4:
+                                case Food.TYPE_MUM_WITH_BOTTLE:
+                                case Food.TYPE_FORMULA_MILK:
+                                case Food.TYPE_FOOD_SUPPLEMENT:
                                     setFoodMumWithBottleTime(v);
                                     break;
                             }
@@ -433,14 +433,14 @@ public class InputRecordActivity extends BaseActivity {
                         // and 3), or the supplement picker (4).
                         case CONTENT_TYPE_FOOD:
                             switch (mFoodType) {
-                                case 1:
+                                case Food.TYPE_MUM:
                                     setFoodMumRightTime(v);
                                     break;
-                                case 2:
-                                case 3:
+                                case Food.TYPE_MUM_WITH_BOTTLE:
+                                case Food.TYPE_FORMULA_MILK:
                                     requestInput2ET(v);
                                     break;
-                                case 4:
+                                case Food.TYPE_FOOD_SUPPLEMENT:
                                     changeSupplementType(v);
                                     break;
                             }
@@ -465,7 +465,7 @@ public class InputRecordActivity extends BaseActivity {
                             // breastfeeding it shows the computed total and is not clickable as an
                             // input.
                             switch (mFoodType) {
-                                case 4:
+                                case Food.TYPE_FOOD_SUPPLEMENT:
                                     requestInput3ET(v);
                                     break;
                             }
@@ -526,7 +526,7 @@ public class InputRecordActivity extends BaseActivity {
             // Types are 1 breast, 2 and 3 bottle or formula (intake in ml), and 4 supplement. Any
             // other value leaves every item unhighlighted and row 3 hidden.
             switch (type) {
-                case 1:
+                case Food.TYPE_MUM:
                     mFoodMenu1.setTextColor(Color.WHITE);
                     mFoodMenu1.setBackgroundResource(R.drawable.left_fillet_orange);
                     mInput1TitleTV.setText(R.string.leftBreastTime);
@@ -555,7 +555,7 @@ public class InputRecordActivity extends BaseActivity {
                         THNetworkHelper.statistics("abt_nursing");
                     }
                     break;
-                case 2:
+                case Food.TYPE_MUM_WITH_BOTTLE:
                     mFoodMenu2.setTextColor(Color.WHITE);
                     mFoodMenu2.setBackgroundColor(ResourceHelper.getColorResource(R.color.app_orange));
                     mInput1TitleTV.setText(R.string.time);
@@ -568,7 +568,7 @@ public class InputRecordActivity extends BaseActivity {
                         THNetworkHelper.statistics("abt_pumped");
                     }
                     break;
-                case 3:
+                case Food.TYPE_FORMULA_MILK:
                     mFoodMenu3.setTextColor(Color.WHITE);
                     mFoodMenu3.setBackgroundColor(ResourceHelper.getColorResource(R.color.app_orange));
                     mInput1TitleTV.setText(R.string.time);
@@ -581,7 +581,7 @@ public class InputRecordActivity extends BaseActivity {
                         THNetworkHelper.statistics("abt_formula");
                     }
                     break;
-                case 4:
+                case Food.TYPE_FOOD_SUPPLEMENT:
                     mFoodMenu4.setTextColor(Color.WHITE);
                     mFoodMenu4.setBackgroundResource(R.drawable.right_fillet_orange);
                     mInput1TitleTV.setText(R.string.time);
@@ -953,7 +953,7 @@ public class InputRecordActivity extends BaseActivity {
         switch (mContentType) {
             case CONTENT_TYPE_FOOD:
                 switch (mFoodType) {
-                    case 1:
+                    case Food.TYPE_MUM:
                         // Saving is refused only when total, left and right are all zero or less.
                         // If the total is shorter than the longer side, it is raised to that side.
                         // For example, left 300 and right 420 with total 400 becomes 420.
@@ -965,15 +965,15 @@ public class InputRecordActivity extends BaseActivity {
                             ((Food) mData).setMumBreastTotalTime(Math.max(((Food) mData).getLeftBreastTime(), ((Food) mData).getRightBreastTime()));
                         }
                         break;
-                    case 2:
-                    case 3:
+                    case Food.TYPE_MUM_WITH_BOTTLE:
+                    case Food.TYPE_FORMULA_MILK:
                         ((Food) mData).setIntake(mInput2ContentET.getText().toString());
                         if (TextUtils.isEmpty(((Food) mData).getIntake())) {
                             ToastHelper.show(R.string.noIntakeInput);
                             return;
                         }
                         break;
-                    case 4:
+                    case Food.TYPE_FOOD_SUPPLEMENT:
                         if (TextUtils.isEmpty(((Food) mData).getFoodSupplementType())) {
                             ToastHelper.show(R.string.notSelectSupplement);
                             return;
