@@ -139,7 +139,7 @@ public class ActionByDay {
         if (heightAndWeights != null && heightAndWeights.size() > 0) {
             // Uses the last record in the given list order, not the sorted data list.
             final HeightAndWeight bean = heightAndWeights.get(heightAndWeights.size() - 1);
-            final String age = com.h3c.babyrecorder.utils.DateHelper.getAge(BabyProvider.getInstance().getBaby().birthday, bean.getRecordDate());
+            final String age = DateHelper.getAge(BabyProvider.getInstance().getBaby().birthday, bean.getRecordDate());
             final String age_formatted;
             // The "born" string is shown as-is; any other age loses its final character.
             if (BaseApplication.getInstance().getString(R.string.born).equals(age))

@@ -21,7 +21,7 @@ public class DiaperDBHelper {
     public static boolean insertData(Diaper diaper) {
         // insertOrReplace returns the row id; only a positive id counts as success and triggers
         // the event.
-        boolean result = DBHelper.getInstance().getDiaperDao().insertOrReplace(diaper) > 0 ? true : false;
+        boolean result = DBHelper.getInstance().getDiaperDao().insertOrReplace(diaper) > 0;
         if (result) {
             EventBus.getDefault().post(new SaveActionEvent(diaper));
         }
@@ -32,18 +32,16 @@ public class DiaperDBHelper {
      * Newest record by recordDate for the baby, or null when it has none.
      */
     public static Diaper getLastData(String babyId) {
-        Diaper action = DBHelper.getInstance().getDiaperDao().queryBuilder().where(DiaperDao.Properties.BabyId.eq(babyId)).
+        return DBHelper.getInstance().getDiaperDao().queryBuilder().where(DiaperDao.Properties.BabyId.eq(babyId)).
                 orderDesc(DiaperDao.Properties.RecordDate).limit(1).unique();
-        return action;
     }
 
     public static List<Diaper> getDataByDay(String babyId, long startTime) {
         // Half-open window [startTime, startTime + 1 day), so a record exactly at the next
         // midnight belongs to the next day.
-        List<Diaper> list = DBHelper.getInstance().getDiaperDao().queryBuilder().where(
+        return DBHelper.getInstance().getDiaperDao().queryBuilder().where(
                 DiaperDao.Properties.BabyId.eq(babyId)).where(DiaperDao.Properties.RecordDate.ge(startTime)).
                 where(DiaperDao.Properties.RecordDate.lt(startTime + DateUtils.DAY_IN_MILLIS)).list();
-        return list;
     }
 
     /**
@@ -51,11 +49,10 @@ public class DiaperDBHelper {
      * computed twice, so a call spanning midnight could mix two days.
      */
     public static long getTodayDiaperTimes(String babyId) {
-        long count = DBHelper.getInstance().getDiaperDao().queryBuilder().where(DiaperDao.Properties.BabyId.eq(babyId)).
+        return DBHelper.getInstance().getDiaperDao().queryBuilder().where(DiaperDao.Properties.BabyId.eq(babyId)).
                 where(DiaperDao.Properties.RecordDate.ge(DateHelper.getTimeByHourAndMinute(0, 0))).
                 where(DiaperDao.Properties.RecordDate.lt(DateHelper.getTimeByHourAndMinute(0, 0) + DateUtils.DAY_IN_MILLIS)).
                 count();
-        return count;
     }
 
     public static void delete(String id){

@@ -18,7 +18,7 @@ public class FoodDBHelper {
 
     public static boolean insertData(Food food) {
         // Success means a positive row id; the event is posted only then.
-        boolean result = DBHelper.getInstance().getFoodDao().insertOrReplace(food) > 0 ? true : false;
+        boolean result = DBHelper.getInstance().getFoodDao().insertOrReplace(food) > 0;
         if (result) {
             EventBus.getDefault().post(new SaveActionEvent(food));
         }
@@ -29,17 +29,15 @@ public class FoodDBHelper {
      * Newest record by recordDate for the baby, or null.
      */
     public static Food getLastData(String babyId) {
-        Food action = DBHelper.getInstance().getFoodDao().queryBuilder().where(FoodDao.Properties.BabyId.eq(babyId)).
+        return DBHelper.getInstance().getFoodDao().queryBuilder().where(FoodDao.Properties.BabyId.eq(babyId)).
                 orderDesc(FoodDao.Properties.RecordDate).limit(1).unique();
-        return action;
     }
 
     public static List<Food> getDataByDay(String babyId, long startTime) {
         // Half-open day window: startTime included, startTime + one day excluded.
-        List<Food> temp = DBHelper.getInstance().getFoodDao().queryBuilder().where(
+        return DBHelper.getInstance().getFoodDao().queryBuilder().where(
                 FoodDao.Properties.BabyId.eq(babyId)).where(FoodDao.Properties.RecordDate.ge(startTime)).
                 where(FoodDao.Properties.RecordDate.lt(startTime + DateUtils.DAY_IN_MILLIS)).list();
-        return temp;
     }
 
     public static void delete(String id) {

@@ -20,7 +20,7 @@ public class HeightAndWeightDBHelper {
     public static boolean insertData(HeightAndWeight action) {
         // Only a positive row id counts as saved; the event and its cache clearing follow only
         // then.
-        boolean result = DBHelper.getInstance().getHeightAndWeight().insertOrReplace(action) > 0 ? true : false;
+        boolean result = DBHelper.getInstance().getHeightAndWeight().insertOrReplace(action) > 0;
         if (result) {
             EventBus.getDefault().post(new SaveActionEvent(action));
         }
@@ -31,18 +31,16 @@ public class HeightAndWeightDBHelper {
      * Newest measurement by recordDate for the baby, or null when none exist.
      */
     public static HeightAndWeight getLastData(String babyId) {
-        HeightAndWeight action = DBHelper.getInstance().getHeightAndWeight().queryBuilder().where(
+        return DBHelper.getInstance().getHeightAndWeight().queryBuilder().where(
                 HeightAndWeightDao.Properties.BabyId.eq(babyId)).orderDesc(HeightAndWeightDao.Properties.RecordDate).limit(1).unique();
-        return action;
     }
 
     public static List<HeightAndWeight> getDataByDay(String babyId, long startTime) {
         // Records with startTime <= recordDate < startTime + one day; startTime is expected to be
         // the start of the day.
-        List<HeightAndWeight> list = DBHelper.getInstance().getHeightAndWeight().queryBuilder().where(
+        return DBHelper.getInstance().getHeightAndWeight().queryBuilder().where(
                 HeightAndWeightDao.Properties.BabyId.eq(babyId)).where(HeightAndWeightDao.Properties.RecordDate.ge(startTime)).
                 where(HeightAndWeightDao.Properties.RecordDate.lt(startTime + DateUtils.DAY_IN_MILLIS)).list();
-        return list;
     }
 
     public static void delete(String id) {

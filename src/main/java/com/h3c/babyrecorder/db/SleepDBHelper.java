@@ -18,7 +18,7 @@ public class SleepDBHelper {
 
     public static boolean insertData(Sleep sleep) {
         // A positive row id means saved; only then is the event posted.
-        boolean result = DBHelper.getInstance().getSleepDao().insertOrReplace(sleep) > 0? true:false;
+        boolean result = DBHelper.getInstance().getSleepDao().insertOrReplace(sleep) > 0;
         if (result) {
             EventBus.getDefault().post(new SaveActionEvent(sleep));
         }
@@ -29,18 +29,16 @@ public class SleepDBHelper {
      * Sleep with the latest start (recordDate) for the baby, or null.
      */
     public static Sleep getLastData(String babyId){
-        Sleep sleep = DBHelper.getInstance().getSleepDao().queryBuilder().where(SleepDao.Properties.BabyId.eq(babyId)).
+        return DBHelper.getInstance().getSleepDao().queryBuilder().where(SleepDao.Properties.BabyId.eq(babyId)).
                 orderDesc(SleepDao.Properties.RecordDate).limit(1).unique();
-        return sleep;
     }
 
     public static List<Sleep> getDataByDay(String babyId,long startTime){
         // Filters on start time only, so a sleep that began the day before and ran past midnight
         // is not included.
-        List<Sleep> sleeps = DBHelper.getInstance().getSleepDao().queryBuilder().where(
+        return DBHelper.getInstance().getSleepDao().queryBuilder().where(
                 SleepDao.Properties.BabyId.eq(babyId)).where(SleepDao.Properties.RecordDate.ge(startTime)).
                 where(SleepDao.Properties.RecordDate.lt(startTime+DateUtils.DAY_IN_MILLIS)).list();
-        return sleeps;
     }
 
     public static void delete(String id) {

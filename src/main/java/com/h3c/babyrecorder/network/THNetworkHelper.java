@@ -108,7 +108,7 @@ public class THNetworkHelper {
                     try {
                         // A null body throws here, and the catch below swallows it, so the default
                         // of true stands.
-                        reviewed = response.body().in_review?true:false;
+                        reviewed = response.body().in_review;
                     } catch (Exception ignored) {}
                     callback.dataLoadSuccess(reviewed);
                 }

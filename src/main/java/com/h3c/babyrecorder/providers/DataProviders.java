@@ -243,7 +243,7 @@ public class DataProviders {
      * Emits one ActionByDay for the calendar day containing time. The queries run on io, and the
      * result is delivered on the main thread.
      */
-    public static Observable getTotalDataByDay(final String babyId, long time) {
+    public static Observable<ActionByDay> getTotalDataByDay(final String babyId, long time) {
         return Observable
                 .just(time)
                 .map(new Function<Long, ActionByDay>() {
@@ -260,8 +260,7 @@ public class DataProviders {
                         List<Sleep> sleeps = SleepDBHelper.getDataByDay(babyId, startTime);
                         List<HeightAndWeight> heightAndWeights = HeightAndWeightDBHelper.getDataByDay(babyId, startTime);
 
-                        ActionByDay result = new ActionByDay(babyId, startTime, foods, diapers, sleeps, heightAndWeights);
-                        return result;
+                        return new ActionByDay(babyId, startTime, foods, diapers, sleeps, heightAndWeights);
                     }
                 })
                 .subscribeOn(Schedulers.io())

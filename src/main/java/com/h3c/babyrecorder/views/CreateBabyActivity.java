@@ -116,8 +116,7 @@ public class CreateBabyActivity extends BaseActivity implements BaseActivity.Req
                 break;
             case R.id.btn_create_baby_done:
                 //完成
-                boolean flag = saveBaby();
-                if (flag) {
+                if (saveBaby()) {
                     // MainActivity is started before this screen finishes, so the task never goes
                     // empty in between.
                     MainActivity.launchActivity(this);

@@ -71,8 +71,7 @@ public class HomepageFragment extends BaseFragment {
     }
 
     public static HomepageFragment newInstance() {
-        HomepageFragment fragment = new HomepageFragment();
-        return fragment;
+        return new HomepageFragment();
     }
 
     @Override
