@@ -55,7 +55,7 @@ public abstract class AppTestCase {
     public void freshApp() throws Exception {
         SharedPreferenceProvider.getInstance().userSP = null;
         SharedPreferenceProvider.getInstance().appSP = null;
-        DBHelper.getInstance().getUserDao().getDatabase().close();
+        DBHelper.getInstance().getBabyDao().getDatabase().close();
         call(DBHelper.getInstance(), "initData");
         call(BabyProvider.getInstance(), "initData");
         DataProviders.isReview = true;
@@ -108,7 +108,7 @@ public abstract class AppTestCase {
         baby.name = name;
         baby.birthday = com.h3c.babyrecorder.utils.DateHelper.localDateToTimestamp(birthday);
         BabyProvider.getInstance().addBaby(baby);
-        waitFor(() -> DBHelper.getInstance().getUserDao().load(baby.id) != null);
+        waitFor(() -> DBHelper.getInstance().getBabyDao().load(baby.id) != null);
         return baby;
     }
 

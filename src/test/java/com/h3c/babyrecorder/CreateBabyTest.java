@@ -57,7 +57,7 @@ public class CreateBabyTest extends AppTestCase {
         assertEquals("Mia", baby.name);
         assertEquals(1, baby.gender);
         assertEquals(LocalDate.of(2026, 1, 5), DateHelper.toLocalDate(baby.birthday));
-        waitFor(() -> DBHelper.getInstance().getUserDao().load(baby.id) != null);
+        waitFor(() -> DBHelper.getInstance().getBabyDao().load(baby.id) != null);
         assertTrue(create.isFinishing());
         opened(create, MainActivity.class);
     }
@@ -76,7 +76,7 @@ public class CreateBabyTest extends AppTestCase {
         assertEquals(create.getString(R.string.inputError), ShadowToast.getTextOfLatestToast());
 
         assertNull(BabyProvider.getInstance().getBaby());
-        assertEquals(0, DBHelper.getInstance().getUserDao().count());
+        assertEquals(0, DBHelper.getInstance().getBabyDao().count());
         assertFalse(create.isFinishing() || noBirthday.isFinishing());
     }
 

@@ -178,7 +178,7 @@ public class InputRecordTest extends AppTestCase {
         Sleep unended = SleepDBHelper.getLastData(baby.id);
         assertEquals(0, unended.getEndTime());
 
-        DataProviders.getLastSleepRecode(baby.id);
+        DataProviders.getLastSleepRecord(baby.id);
         InputRecordActivity again = open(InputRecordActivity.CONTENT_TYPE_SLEEP);
         click(again, ROW2);
         pickTime(23, 59);
@@ -193,7 +193,7 @@ public class InputRecordTest extends AppTestCase {
     public void editingAnEarlierDaysRecordKeepsThatRecordOnItsDay() throws Exception {
         Baby baby = mia();
         SleepDBHelper.insertData(new Sleep("ongoing", System.currentTimeMillis() - 3600000, baby.id, 0));
-        DataProviders.getLastSleepRecode(baby.id);
+        DataProviders.getLastSleepRecord(baby.id);
         LocalDateTime earlier = LocalDate.now().minusDays(3).atTime(10, 0);
         InputRecordActivity sleep = edit(new Sleep("older", at(earlier), baby.id, at(earlier.plusMinutes(90)))).get();
         assertEquals("10:00", text(sleep, R.id.tv_input_record_input1_content));

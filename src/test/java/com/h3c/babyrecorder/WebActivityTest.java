@@ -73,7 +73,7 @@ public class WebActivityTest extends AppTestCase {
     @Test
     public void pageCanToastAndShareAndHandsApkLinksToTheSystem() throws Exception {
         WebActivity page = milestonePage();
-        WebActivity.JavaScriptinterface js = (WebActivity.JavaScriptinterface) web(page).getJavascriptInterface("android");
+        WebActivity.JavaScriptInterface js = (WebActivity.JavaScriptInterface) web(page).getJavascriptInterface("android");
 
         js.showToast("Saved");
         assertEquals("Saved", ShadowToast.getTextOfLatestToast());

@@ -14,7 +14,7 @@ import java.util.UUID;
  */
 public class Diaper extends BaseAction {
     /**
-     * Type codes stored in type; getDiaryType and the daily summary only recognise these four.
+     * Type codes stored in type; getDiaperType and the daily summary only recognise these four.
      */
     public final static int WET = 1;// 1 尿
     public final static int DIRTY = 2; // 2 便
@@ -98,7 +98,7 @@ public class Diaper extends BaseAction {
     /**
      * Returns null for any type outside the four codes above.
      */
-    public String getDiaryType() {
+    public String getDiaperType() {
         String diaper_string = null;
         switch (type) {
             case WET:

@@ -142,10 +142,10 @@ public class Food extends BaseAction {
      * Splits milliseconds into minutes and leftover seconds, e.g. 125000 ms gives {2, 5}.
      */
     public int[] getMumTotalTime() {
-        int[] MinuteAndSecond = new int[2];
-        MinuteAndSecond[0] = (int) (this.mumBreastTotalTime / 60000);
-        MinuteAndSecond[1] = (int) (this.mumBreastTotalTime / 1000 % 60);
-        return MinuteAndSecond;
+        int[] minuteAndSecond = new int[2];
+        minuteAndSecond[0] = (int) (this.mumBreastTotalTime / 60000);
+        minuteAndSecond[1] = (int) (this.mumBreastTotalTime / 1000 % 60);
+        return minuteAndSecond;
     }
 
     public void setMumTotalTime(final int minute, final int second) {
@@ -155,10 +155,10 @@ public class Food extends BaseAction {
     }
 
     public int[] getMumLeftTime() {
-        int[] MinuteAndSecond = new int[2];
-        MinuteAndSecond[0] = (int) (this.leftBreastTime / 60000);
-        MinuteAndSecond[1] = (int) (this.leftBreastTime / 1000 % 60);
-        return MinuteAndSecond;
+        int[] minuteAndSecond = new int[2];
+        minuteAndSecond[0] = (int) (this.leftBreastTime / 60000);
+        minuteAndSecond[1] = (int) (this.leftBreastTime / 1000 % 60);
+        return minuteAndSecond;
     }
 
     public void setMumLeftTime(final int minute, final int second) {
@@ -169,10 +169,10 @@ public class Food extends BaseAction {
     }
 
     public int[] getMumRightTime() {
-        int[] MinuteAndSecond = new int[2];
-        MinuteAndSecond[0] = (int) (this.rightBreastTime / 60000);
-        MinuteAndSecond[1] = (int) (this.rightBreastTime / 1000 % 60);
-        return MinuteAndSecond;
+        int[] minuteAndSecond = new int[2];
+        minuteAndSecond[0] = (int) (this.rightBreastTime / 60000);
+        minuteAndSecond[1] = (int) (this.rightBreastTime / 1000 % 60);
+        return minuteAndSecond;
     }
 
     public void setMumRightTime(final int minute, final int second) {

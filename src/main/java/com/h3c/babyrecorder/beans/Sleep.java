@@ -87,12 +87,12 @@ public class Sleep extends BaseAction {
     /**
      * Only hour and minute are taken; the date part stays the previous recordDate's.
      */
-    public void setStartTime(int hour24, int mintue) {
-        recordDate = DateHelper.getTimeByHourAndMinute(recordDate, hour24, mintue);
+    public void setStartTime(int hour24, int minute) {
+        recordDate = DateHelper.getTimeByHourAndMinute(recordDate, hour24, minute);
     }
 
-    public void setEndTime(int hour24, int mintue) {
-        endTime = DateHelper.getTimeByHourAndMinute(hour24, mintue);
+    public void setEndTime(int hour24, int minute) {
+        endTime = DateHelper.getTimeByHourAndMinute(hour24, minute);
     }
 
     /**

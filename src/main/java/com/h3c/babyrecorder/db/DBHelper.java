@@ -45,8 +45,8 @@ public class DBHelper {
         mDaoSession = daoMaster.newSession();
     }
 
-    //获取操作用户对象
-    public BabyDao getUserDao(){
+    //获取操作宝宝对象
+    public BabyDao getBabyDao(){
         return mDaoSession.getBabyDao();
     }
 
@@ -62,7 +62,7 @@ public class DBHelper {
         return mDaoSession.getFoodDao();
     }
 
-    public HeightAndWeightDao getHeightAndWeight() {
+    public HeightAndWeightDao getHeightAndWeightDao() {
         return mDaoSession.getHeightAndWeightDao();
     }
 }

@@ -59,7 +59,7 @@ public class BabyProvider {
         mCurrentBabyId = SharedPreferenceProvider.getInstance().getAppSPString(
                 "LAST_BABY_ID", null);
 
-        List<Baby> babies = DBHelper.getInstance().getUserDao().loadAll();
+        List<Baby> babies = DBHelper.getInstance().getBabyDao().loadAll();
         mBabies.clear();
         for (Baby baby : babies) {
             mBabies.put(baby.id, baby);
@@ -118,7 +118,7 @@ public class BabyProvider {
 
                         @Override
                         public Object apply(@io.reactivex.annotations.NonNull Baby baby) throws Exception {
-                            DBHelper.getInstance().getUserDao().insert(baby);
+                            DBHelper.getInstance().getBabyDao().insert(baby);
                             return baby;
                         }
                     })

@@ -58,7 +58,7 @@ public class DataProviders {
             "VIP", false);
 
     /**
-     * These caches are process-wide, not per baby. Once filled, the getLast*Recode methods reuse
+     * These caches are process-wide, not per baby. Once filled, the getLast*Record methods reuse
      * them whatever babyId is passed, until they are set back to null.
      */
     public static Food gLastFood;
@@ -68,7 +68,7 @@ public class DataProviders {
 
     private static ADBean gADs;
 
-    public static String getLastFoodRecode(String babyId) {
+    public static String getLastFoodRecord(String babyId) {
         if (gLastFood == null) {
             gLastFood = FoodDBHelper.getLastData(babyId);
         }
@@ -112,7 +112,7 @@ public class DataProviders {
         return result;
     }
 
-    public static String getLastDiaperRecode(String babyId) {
+    public static String getLastDiaperRecord(String babyId) {
         if (gLastDiaper == null) {
             gLastDiaper = DiaperDBHelper.getLastData(babyId);
         }
@@ -121,13 +121,13 @@ public class DataProviders {
             StringBuffer sb = new StringBuffer();
             sb.append(DateHelper.distanceTimeHomepage(System.currentTimeMillis(), gLastDiaper.getRecordTime()));
             sb.append("\n");
-            sb.append(gLastDiaper.getDiaryType());
+            sb.append(gLastDiaper.getDiaperType());
             result = sb.toString();
         }
         return result;
     }
 
-    public static String getLastSleepRecode(String babyId) {
+    public static String getLastSleepRecord(String babyId) {
         if (gLastSleep == null) {
             gLastSleep = SleepDBHelper.getLastData(babyId);
         }
@@ -164,7 +164,7 @@ public class DataProviders {
         return result;
     }
 
-    public static String getLastHeightAndWeightRecode(String babyId) {
+    public static String getLastHeightAndWeightRecord(String babyId) {
         if (gLastHeightAndWeight == null) {
             gLastHeightAndWeight = HeightAndWeightDBHelper.getLastData(babyId);
         }

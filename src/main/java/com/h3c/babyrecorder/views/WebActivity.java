@@ -138,7 +138,7 @@ public class WebActivity extends BaseActivity {
             // 设置支持 js
             webSettings.setJavaScriptEnabled(true);
             //添加js交互接口类
-            mWebView.addJavascriptInterface(new JavaScriptinterface(this), "android");
+            mWebView.addJavascriptInterface(new JavaScriptInterface(this), "android");
             //缓存
             webSettings.setAppCacheEnabled(true);
 
@@ -200,10 +200,10 @@ public class WebActivity extends BaseActivity {
      * js交互接口类，此类新建的目的是用于js调用Android的方法，
      * 具体调用过程为：1、web端获取接口。2、获取接口下的方法。3、调用方法
      */
-    public static class JavaScriptinterface {
+    public static class JavaScriptInterface {
         private Context context;
 
-        public JavaScriptinterface(Context context) {
+        public JavaScriptInterface(Context context) {
             this.context = context;
         }
 

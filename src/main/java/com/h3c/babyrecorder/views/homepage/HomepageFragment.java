@@ -209,8 +209,8 @@ public class HomepageFragment extends BaseFragment {
         /**
          * Only an ad whose banner has an image takes row 0; any other ad adds no row.
          */
-        public void setAD(ADBean AD) {
-            mAD = AD != null && AD.hint_banner != null && !TextUtils.isEmpty(AD.hint_banner.image) ? AD : null;
+        public void setAD(ADBean ad) {
+            mAD = ad != null && ad.hint_banner != null && !TextUtils.isEmpty(ad.hint_banner.image) ? ad : null;
         }
     }
 
@@ -242,10 +242,10 @@ public class HomepageFragment extends BaseFragment {
          * Row 0 is the banner when the adapter holds an ad, which it does only for one with a
          * banner image; the cards then follow one row down.
          */
-        public void setData(int positon, ADBean adBean) {
+        public void setData(int adapterPosition, ADBean adBean) {
             mADBean = adBean;
 
-            if (positon == 0 && adBean != null && adBean.hint_banner != null && !TextUtils.isEmpty(adBean.hint_banner.image)) {
+            if (adapterPosition == 0 && adBean != null && adBean.hint_banner != null && !TextUtils.isEmpty(adBean.hint_banner.image)) {
                 // -1 marks the banner row for clickRoot.
                 this.position = -1;
 
@@ -257,7 +257,7 @@ public class HomepageFragment extends BaseFragment {
             } else {
                 // Maps the adapter position to a card index 0..5; with an ad, position 3 becomes
                 // card 2 (sleep).
-                this.position = adBean != null ? positon - 1 : positon;
+                this.position = adBean != null ? adapterPosition - 1 : adapterPosition;
 
                 mADView.setVisibility(View.GONE);
                 mCardView.setVisibility(View.VISIBLE);
@@ -269,7 +269,7 @@ public class HomepageFragment extends BaseFragment {
                         mIconIV.setImageResource(R.mipmap.icon_food);
 
                         mTitleTV.setTextColor(ResourceHelper.getColorResource(R.color.app_orange));
-                        mTitleTV.setText(DataProviders.getLastFoodRecode(BabyProvider.getInstance().getCurrentBabyId()));
+                        mTitleTV.setText(DataProviders.getLastFoodRecord(BabyProvider.getInstance().getCurrentBabyId()));
 
                         mTipsTV.setText(R.string.addFoodRecord);
 
@@ -280,7 +280,7 @@ public class HomepageFragment extends BaseFragment {
                         mIconIV.setImageResource(R.mipmap.icon_diaper);
 
                         mTitleTV.setTextColor(ResourceHelper.getColorResource(R.color.app_green));
-                        mTitleTV.setText(DataProviders.getLastDiaperRecode(BabyProvider.getInstance().getCurrentBabyId()));
+                        mTitleTV.setText(DataProviders.getLastDiaperRecord(BabyProvider.getInstance().getCurrentBabyId()));
 
                         mTipsTV.setText(R.string.addDiaperRecord);
 
@@ -291,7 +291,7 @@ public class HomepageFragment extends BaseFragment {
                         mIconIV.setImageResource(R.mipmap.icon_sleep);
 
                         mTitleTV.setTextColor(ResourceHelper.getColorResource(R.color.app_blue));
-                        mTitleTV.setText(DataProviders.getLastSleepRecode(BabyProvider.getInstance().getCurrentBabyId()));
+                        mTitleTV.setText(DataProviders.getLastSleepRecord(BabyProvider.getInstance().getCurrentBabyId()));
 
                         mTipsTV.setText(R.string.addSleepRecord);
 
@@ -302,7 +302,7 @@ public class HomepageFragment extends BaseFragment {
                         mIconIV.setImageResource(R.mipmap.icon_height);
 
                         mTitleTV.setTextColor(ResourceHelper.getColorResource(R.color.app_red));
-                        mTitleTV.setText(DataProviders.getLastHeightAndWeightRecode(BabyProvider.getInstance().getCurrentBabyId()));
+                        mTitleTV.setText(DataProviders.getLastHeightAndWeightRecord(BabyProvider.getInstance().getCurrentBabyId()));
 
                         mTipsTV.setText(R.string.addHeightAndWeight);
 

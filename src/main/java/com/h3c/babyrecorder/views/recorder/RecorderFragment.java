@@ -209,7 +209,7 @@ public class RecorderFragment extends BaseFragment implements HorizontalDateSele
             } else if (data instanceof Diaper) {
                 mIconIV.setImageResource(R.mipmap.icon_diaper);
                 mTimeTV.setText(DateHelper.formatHHMM(((Diaper) data).getRecordDate()));
-                content = ((Diaper) data).getDiaryType();
+                content = ((Diaper) data).getDiaperType();
             } else if (data instanceof Sleep) {
                 Sleep sleep = (Sleep) data;
                 mIconIV.setImageResource(R.mipmap.icon_sleep);
