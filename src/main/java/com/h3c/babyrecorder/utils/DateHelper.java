@@ -56,8 +56,7 @@ public class DateHelper {
      */
     public static long getTimeByHourAndMinute(int hourOfDay, int minute) {
         // Always uses today's date; only the time of day comes from the arguments.
-        LocalDateTime ldt = LocalDate.now().atTime(hourOfDay, minute);
-        return localDateTimeToTimestamp(ldt);
+        return getTimeByHourAndMinute(System.currentTimeMillis(), hourOfDay, minute);
     }
 
     /**
