@@ -245,7 +245,7 @@ public class HomepageFragment extends BaseFragment {
         public void setData(int adapterPosition, ADBean adBean) {
             mADBean = adBean;
 
-            if (adapterPosition == 0 && adBean != null && adBean.hint_banner != null && !TextUtils.isEmpty(adBean.hint_banner.image)) {
+            if (adapterPosition == 0 && adBean != null) {
                 // -1 marks the banner row for clickRoot.
                 this.position = -1;
 
